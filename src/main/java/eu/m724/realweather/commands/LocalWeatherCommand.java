@@ -26,7 +26,7 @@ public class LocalWeatherCommand implements CommandExecutor {
             Player player = (Player) sender;
             Weather weather = playerWeatherDirectory.getWeather(player);
             // Epoch milliseconds, as formatTime reads it.
-            long lastUpdate = playerWeatherDirectory.getLastUpdate(player);
+            Long lastUpdate = playerWeatherDirectory.getLastUpdate(player);
 
         if (weather != null) {
                 player.sendMessage(weather.description);

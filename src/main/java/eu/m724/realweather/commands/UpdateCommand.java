@@ -5,6 +5,7 @@ import eu.m724.jarupdater.object.Version;
 
 import java.nio.file.NoSuchFileException;
 import java.time.Instant;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.concurrent.CompletableFuture;
 
@@ -82,8 +83,8 @@ public class UpdateCommand {
     }
 
     private String formatDate(long timestamp) {
-        // Takes epoch seconds, like Version.timestamp.
-        return DateTimeFormatter.ofPattern("dd.MM.yyyy").format(Instant.ofEpochSecond(timestamp));
+        // Takes epoch seconds, like Version.timestamp; the date is the UTC one.
+        return DateTimeFormatter.ofPattern("dd.MM.yyyy").format(Instant.ofEpochSecond(timestamp).atZone(ZoneOffset.UTC));
     }
     
 }

@@ -24,7 +24,7 @@ public class PluginUpdater extends Updater {
      */
     public static PluginUpdater build(Plugin plugin, UpdaterConfig updaterConfig) {
         Environment environment = new PluginEnvironment(plugin);
-        MetadataDAO metadataDAO = new GiteaMetadataDAO("https://git.example/weatherdev/realweather", "master");
+        MetadataDAO metadataDAO = new GiteaMetadataDAO(updaterConfig.repository, "master");
         MetadataFacade metadataFacade = new MetadataFacade(environment, metadataDAO);
         Downloader downloader = new SimpleDownloader("realweather");
         return new PluginUpdater(environment, metadataFacade, downloader, updaterConfig);

@@ -48,7 +48,11 @@ public class AsyncWeatherRetriever extends BukkitRunnable implements Listener {
         long delay = 6000L;
 
         if (dynamic) {
-            if (server.getOnlinePlayers().size() == 0) return;
+            if (server.getOnlinePlayers().size() == 0) {
+                // Nobody to fetch for yet: check again after the normal gap.
+                server.getScheduler().runTaskLaterAsynchronously(plugin, this, delay);
+                return;
+            }
 
             List<Player> players = server.getOnlinePlayers().stream()
                         .filter(player -> player.hasPermission("realweather.dynamic"))
@@ -109,7 +113,7 @@ public class AsyncWeatherRetriever extends BukkitRunnable implements Listener {
 
         DebugLogger.info("Scheduling restart with delay %d", 3, delay);
         // Each run schedules the next one; there is no repeating timer.
-        runTaskLaterAsynchronously(plugin, delay);
+        server.getScheduler().runTaskLaterAsynchronously(plugin, this, delay);
     }
 
     @EventHandler
