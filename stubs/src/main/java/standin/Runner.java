@@ -23,7 +23,13 @@ public class Runner {
         reader.start();
         while (reader.isAlive() || !lines.isEmpty()) {
             server.tick();
-            for (String line; (line = lines.poll()) != null; ) if (!line.isBlank()) server.line(line);
+            for (String line; (line = lines.poll()) != null; ) {
+                try {
+                    if (!line.isBlank()) server.line(line);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+            }
             Thread.sleep(50);
         }
         System.exit(0);
