@@ -82,11 +82,12 @@ public class Server {
         String[] words = line.trim().split("\\s+");
         if (words[0].startsWith("/")) dispatch(console, line.trim().substring(1));
         else if (words[0].equals("join") && words.length >= 5) {
-            if (getWorld(words[2]) == null) {
+            World world = getWorld(words[2]);
+            if (world == null) {
                 print("No such world: " + words[2]);
                 return;
             }
-            Location location = new Location(getWorld(words[2]), Double.parseDouble(words[3]), 64, Double.parseDouble(words[4]));
+            Location location = new Location(world, Double.parseDouble(words[3]), 64, Double.parseDouble(words[4]));
             Player player = new Player(this, words[1], location, words.length > 5 && words[5].equals("op"));
             players.add(player);
             pluginManager.callEvent(new PlayerJoinEvent(player));
