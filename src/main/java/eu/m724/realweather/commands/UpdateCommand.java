@@ -41,6 +41,10 @@ public class UpdateCommand {
                 else {
                     sender.sendMessage("No new updates");
                 }
+            }).exceptionally(ex -> {
+                sender.sendMessage("Update check failed. See console for details.");
+                ex.printStackTrace();
+                return null;
             });
         }
         else {

@@ -3,6 +3,7 @@ package eu.m724.realweather.updater;
 import eu.m724.jarupdater.environment.ConstantEnvironment;
 import eu.m724.realweather.GlobalConstants;
 
+import java.net.URI;
 import java.nio.file.Path;
 
 import org.bukkit.plugin.Plugin;
@@ -14,7 +15,7 @@ public class PluginEnvironment extends ConstantEnvironment {
         super(
                 plugin.getDescription().getVersion(),
                 GlobalConstants.getUpdaterConfig().channel,
-                Path.of(plugin.getClass().getProtectionDomain().getCodeSource().getLocation().getPath())  
+                Path.of(URI.create(plugin.getClass().getProtectionDomain().getCodeSource().getLocation().toString()))  
         );
     }
 }

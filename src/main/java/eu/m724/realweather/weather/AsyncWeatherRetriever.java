@@ -50,7 +50,7 @@ public class AsyncWeatherRetriever extends BukkitRunnable implements Listener {
         if (dynamic) {
             if (server.getOnlinePlayers().size() == 0) {
                 // Nobody to fetch for yet: check again after the normal gap.
-                server.getScheduler().runTaskLaterAsynchronously(plugin, this, delay);
+                server.getScheduler().runTaskLaterAsynchronously(plugin, this::run, delay);
                 return;
             }
 
@@ -112,8 +112,9 @@ public class AsyncWeatherRetriever extends BukkitRunnable implements Listener {
         }
 
         DebugLogger.info("Scheduling restart with delay %d", 3, delay);
-        // Each run schedules the next one; there is no repeating timer.
-        server.getScheduler().runTaskLaterAsynchronously(plugin, this, delay);
+        // Each run schedules the next one; there is no repeating timer. The scheduler refuses a
+        // BukkitRunnable itself, and this one is already scheduled, so it gets this::run.
+        server.getScheduler().runTaskLaterAsynchronously(plugin, this::run, delay);
     }
 
     @EventHandler

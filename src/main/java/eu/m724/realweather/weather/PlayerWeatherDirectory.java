@@ -13,7 +13,7 @@ public class PlayerWeatherDirectory {
     HashMap<Player, Weather> weathers = new HashMap<>();
     HashMap<Player, Long> lastUpdates = new HashMap<>();
 
-    void put(Player player, Weather weather, Long lastUpdate) {
+    synchronized void put(Player player, Weather weather, Long lastUpdate) {
         weathers.put(player, weather);
         lastUpdates.put(player, lastUpdate);
     }
@@ -21,11 +21,11 @@ public class PlayerWeatherDirectory {
     /**
      * Returns null for a player with no stored weather yet.
      */
-    public Weather getWeather(Player player) {
+    public synchronized Weather getWeather(Player player) {
         return weathers.get(player);
     }
 
-    public Long getLastUpdate(Player player) {
+    public synchronized Long getLastUpdate(Player player) {
         return lastUpdates.get(player);
     }
 }

@@ -25,6 +25,9 @@ public class BukkitScheduler {
 
     public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) { return schedule(plugin, task, delay, 0, true); }
 
+    /** Like the real scheduler, refuses a BukkitRunnable itself. */
+    public BukkitTask runTaskLaterAsynchronously(Plugin plugin, BukkitRunnable task, long delay) { throw new UnsupportedOperationException("Use BukkitRunnable#runTaskLaterAsynchronously"); }
+
     public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) { return schedule(plugin, task, delay, period, true); }
 
     public void cancelTasks(Plugin plugin) { tasks.removeIf(task -> task.owner == plugin); }
