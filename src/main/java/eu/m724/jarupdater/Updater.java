@@ -83,8 +83,7 @@ public class Updater {
             String hash = latestVersion.getSha256();
             // join blocks the thread running this stage until download and hash check end; a
             // failure there fails the returned future.
-            File file = downloader.downloadAndVerify(url, hash).join();
-            return file;
+            return downloader.downloadAndVerify(url, hash).join();
         });
 
         return downloaded;

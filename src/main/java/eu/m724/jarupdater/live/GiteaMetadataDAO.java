@@ -31,7 +31,7 @@ public class GiteaMetadataDAO implements MetadataDAO {
     @Override
     public CompletableFuture<List<String>> getChannels() {
         String url = getFileUrl("channels.txt");
-        CompletableFuture<List<String>> channelsFuture = makeRequest(url).thenApply(response -> {
+        return makeRequest(url).thenApply(response -> {
             // Any final status other than 200 fails the future with an IOException; redirects have
             // already been followed by then.
             if (response.statusCode() != 200) {
@@ -41,7 +41,6 @@ public class GiteaMetadataDAO implements MetadataDAO {
             // modified.
             return response.body().lines().toList();
         });
-        return channelsFuture;
     }
 
     @Override
@@ -50,16 +49,14 @@ public class GiteaMetadataDAO implements MetadataDAO {
         // if a branch parameter was supplied perhaps
 
         String url = getFileUrl(versionLabel, "meta-v" + Version.SPEC + ".json");
-        CompletableFuture<Version> metadataFuture = makeRequest(url).thenApply(response -> {
+        return makeRequest(url).thenApply(response -> {
             if (response.statusCode() != 200) {
                 throw new CompletionException(new IOException("Server returned status code %d".formatted(response.statusCode())));
             }
             // Gson fills fields by name; missing fields stay 0 or null. An empty body gives null,
             // which Updater treats as a failure.
-            Version version = new Gson().fromJson(response.body(), Version.class);
-            return version;
+            return new Gson().fromJson(response.body(), Version.class);
         });
-        return metadataFuture;
     }
 
     /**
@@ -71,13 +68,11 @@ public class GiteaMetadataDAO implements MetadataDAO {
                 .header("User-Agent", "ju/1")
                 .build();
 
-        CompletableFuture<HttpResponse<String>> responseFuture = HttpClient.newBuilder()
+        return HttpClient.newBuilder()
                 .followRedirects(HttpClient.Redirect.NORMAL)
                 .proxy(ProxySelector.getDefault())
                 .build()
                 .sendAsync(request, HttpResponse.BodyHandlers.ofString());
-
-        return responseFuture;
     }
 
     private String getFileUrl(String... paths) {
