@@ -22,8 +22,7 @@ public class LocalWeatherCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        if (sender instanceof Player) {
-            Player player = (Player) sender;
+        if (sender instanceof Player player) {
             Weather weather = playerWeatherDirectory.getWeather(player);
             // Epoch milliseconds, as formatTime reads it.
             Long lastUpdate = playerWeatherDirectory.getLastUpdate(player);

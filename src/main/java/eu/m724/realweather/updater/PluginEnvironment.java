@@ -15,7 +15,7 @@ public class PluginEnvironment extends ConstantEnvironment {
         super(
                 plugin.getDescription().getVersion(),
                 GlobalConstants.getUpdaterConfig().channel,
-                Path.of(URI.create(plugin.getClass().getProtectionDomain().getCodeSource().getLocation().toString()))  
+                Path.of(URI.create(plugin.getClass().getProtectionDomain().getCodeSource().getLocation().toString()))
         );
     }
 }

@@ -70,7 +70,7 @@ public class AsyncWeatherRetriever extends BukkitRunnable implements Listener {
             // give 200 runs per hour, so 72000/200 = 360 ticks, which is raised to the 6000 floor.
             // With no eligible players the divisor is 0, minTickDelay becomes 0 and the floor
             // applies.
-            float hourly = ((float) weatherProvider.getQuotaHourly() / (weatherProvider.getBulkLimit() * players.size()));
+            float hourly = (float) weatherProvider.getQuotaHourly() / (weatherProvider.getBulkLimit() * players.size());
             int minTickDelay = (int) (72000 / hourly);
             delay = Math.max(6000, minTickDelay);
             
